@@ -1,0 +1,64 @@
+package com.zalnotia.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.core.app.ActivityCompat;
+
+public class LocationUtils {
+	
+	private LocationUtils() {}
+	
+	/**
+	 * Function to get the last-known-location.
+	 * Location may be "stale".
+	 */
+	public static Location getLastKnownLocation(Activity activity, LocationManager locManager) {
+
+		if (locManager == null) {
+			return null;
+
+		} else{
+			Location locationA = getLastKnownLocation(activity, locManager, LocationManager.GPS_PROVIDER);
+			Location locationB = getLastKnownLocation(activity, locManager, LocationManager.NETWORK_PROVIDER);
+
+			if (locationA == null) {
+				return locationB;
+
+			} else if (locationB == null) {
+				return locationA;
+
+			// Prefer the network fix only when it is more than 20 seconds newer than the GPS fix
+			} else if (locationB.getTime() > locationA.getTime() + 1000 * 20) {
+				// GPS at 10000 ms and network at 30001 ms returns network; at exactly 30000 ms GPS
+				// wins.
+				return locationB;
+
+			} else {
+				return locationA;
+			}
+		}
+	}
+
+	private static Location getLastKnownLocation(Activity activity, LocationManager locationManager, String providerName) {
+		// A provider unknown to this device makes isProviderEnabled throw; it is treated like a
+		// disabled one.
+		try {
+			if (!locationManager.isProviderEnabled(providerName)) {
+				return null;
+			}
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+		// Both fine and coarse permission must be granted; if either is missing, this provider
+		// yields no fix.
+		if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+				ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			return locationManager.getLastKnownLocation(providerName);
+		}
+		return null;
+	}
+}
