@@ -53,10 +53,9 @@ public class LocationUtils {
 		} catch (IllegalArgumentException e) {
 			return null;
 		}
-		// Both fine and coarse permission must be granted; if either is missing, this provider
-		// yields no fix.
-		if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-				ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+		// Fine permission serves any provider; coarse alone serves all but GPS.
+		if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+				!LocationManager.GPS_PROVIDER.equals(providerName) && ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			return locationManager.getLastKnownLocation(providerName);
 		}
 		return null;

@@ -33,7 +33,7 @@ public class LocationUtilsTest {
 	@Test
 	public void returnsTheOnlyFix() {
 		fix(NETWORK_PROVIDER, 5000);
-		assertEquals(5000, last(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION).getTime());
+		assertEquals(5000, last(ACCESS_COARSE_LOCATION).getTime());
 	}
 
 	@Test
@@ -48,9 +48,9 @@ public class LocationUtilsTest {
 	@Test
 	public void noFixWithoutPermissionsProviderOrManager() {
 		fix(GPS_PROVIDER, 10000);
-		assertNull(last(ACCESS_FINE_LOCATION));
-		shadowOf(manager).setProviderEnabled(GPS_PROVIDER, false);
 		assertNull(last(ACCESS_COARSE_LOCATION));
+		shadowOf(manager).setProviderEnabled(GPS_PROVIDER, false);
+		assertNull(last(ACCESS_FINE_LOCATION));
 		assertNull(LocationUtils.getLastKnownLocation(activity, null));
 	}
 }
