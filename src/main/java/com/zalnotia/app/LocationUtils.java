@@ -22,23 +22,23 @@ public class LocationUtils {
 			return null;
 
 		} else{
-			Location locationA = getLastKnownLocation(activity, locManager, LocationManager.GPS_PROVIDER);
-			Location locationB = getLastKnownLocation(activity, locManager, LocationManager.NETWORK_PROVIDER);
+			Location gpsFix = getLastKnownLocation(activity, locManager, LocationManager.GPS_PROVIDER);
+			Location networkFix = getLastKnownLocation(activity, locManager, LocationManager.NETWORK_PROVIDER);
 
-			if (locationA == null) {
-				return locationB;
+			if (gpsFix == null) {
+				return networkFix;
 
-			} else if (locationB == null) {
-				return locationA;
+			} else if (networkFix == null) {
+				return gpsFix;
 
 			// Prefer the network fix only when it is more than 20 seconds newer than the GPS fix
-			} else if (locationB.getTime() > locationA.getTime() + 1000 * 20) {
+			} else if (networkFix.getTime() > gpsFix.getTime() + 1000 * 20) {
 				// GPS at 10000 ms and network at 30001 ms returns network; at exactly 30000 ms GPS
 				// wins.
-				return locationB;
+				return networkFix;
 
 			} else {
-				return locationA;
+				return gpsFix;
 			}
 		}
 	}
